@@ -80,12 +80,9 @@ public class Gallery_Act extends AppCompatActivity {
                 // height replace whatever size was stored before.
                 if (Elements.isDefault())
                 {
-                    // These keys are the literal strings "Name", "wig" and "Hig", while HomeActi
-                    // writes under its constants "nameKey", "Wig" and "Hig"; only "Hig" is the
-                    // same key in both.
-                    editor.putString("Name","Default");
-                    editor.putInt("wig",bmap.getWidth());
-                    editor.putInt("Hig",bmap.getHeight());
+                    editor.putString(HomeActi.Name,"Default");
+                    editor.putInt(HomeActi.wig,bmap.getWidth());
+                    editor.putInt(HomeActi.Hig,bmap.getHeight());
                     editor.commit();
                 }
               startActivity(intent);

@@ -1,0 +1,71 @@
+package com.jalrinor.hp.coverdemo;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for saved files: cell i shows file i with its name, a folder as the folder picture
+ * and a picture as a small thumbnail.
+ */
+public class ADPcust extends BaseAdapter {
+
+    Context context;
+    ArrayList<File> files;
+
+    public ADPcust(Context context, ArrayList<File> files) {
+        this.context = context;
+        this.files = files;
+    }
+
+    @Override
+    public int getCount() {
+        return files.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return files.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.file_cell, parent, false);
+        }
+        ImageView img = (ImageView) convertView.findViewById(R.id.file_img);
+        TextView name = (TextView) convertView.findViewById(R.id.file_name);
+        File file = files.get(i);
+        name.setText(file.getName());
+        if (file.isDirectory()) {
+            img.setImageResource(R.drawable.ic_folder);
+        } else {
+            // Read the size first, then decode at a power-of-two step down to about 128 px.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getPath(), options);
+            int sample = 1;
+            while (options.outWidth / (sample * 2) >= 128 && options.outHeight / (sample * 2) >= 128) {
+                sample *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sample;
+            // Null for a file that is not a picture, which leaves the cell with just the name.
+            img.setImageBitmap(BitmapFactory.decodeFile(file.getPath(), options));
+        }
+        return convertView;
+    }
+}
