@@ -1,0 +1,226 @@
+package com.jalrinor.hp.coverdemo.Frames;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Switch;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.jalrinor.hp.coverdemo.Libs.Elements;
+import com.jalrinor.hp.coverdemo.R;
+import com.jalrinor.hp.coverdemo.Tasks;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+/** Collage jobs: choose a layout, fill its slots from the gallery, border it, save, preview, edit. */
+@RunWith(RobolectricTestRunner.class)
+public class CollageTest {
+    static final int[] SLOTS = {R.id.imgone, R.id.imgtwo, R.id.imgthree, R.id.imgfour, R.id.imgfive, R.id.imgsix};
+    static final int[] PHOTOS = {0xFFC02020, 0xFF20A040, 0xFF2040C0, 0xFFC0A020, 0xFF8020A0, 0xFF20A0A0};
+    static File dir;
+
+    /** The phone's gallery (the host's part): content://media/external/images/media/N is N.png. */
+    public static class Gallery extends ContentProvider {
+        static File file(Uri uri) { return new File(dir, uri.getLastPathSegment() + ".png"); }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{file(uri).getPath()});
+            return c;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Elements.setEdited(null);
+        setStatic(Elements.class, "Orignal", null);
+        Frame1.frames = false;
+        setStatic(Frame1.class, "colorselected", Color.WHITE);
+        dir = RuntimeEnvironment.getApplication().getCacheDir();
+        for (int i = 0; i < PHOTOS.length; i++) {
+            Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            b.eraseColor(PHOTOS[i]);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, i + ".png"))) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Clicks slot i, checks the gallery request and answers it with photo i. */
+    private static void pick(Activity a, int i, int result) {
+        a.findViewById(SLOTS[i]).performClick();
+        Intent req = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, req.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, req.getData());
+        Uri photo = Uri.parse("content://media/external/images/media/" + i);
+        shadowOf(a).receiveResult(req, result, new Intent().setData(photo));
+    }
+
+    /** Lays the window out at 1080x1920 and returns the panel holding the slots. */
+    private static View layOut(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+        return ((ViewGroup) content.getChildAt(0)).getChildAt(1);
+    }
+
+    private static Bitmap shown(Activity a, int id) {
+        return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void eachGridPositionOpensItsLayout() {
+        ChooseFarame c = Robolectric.buildActivity(ChooseFarame.class).setup().get();
+        GridView grid = (GridView) c.findViewById(R.id.gview_me);
+        assertEquals(16, grid.getAdapter().getCount());
+        for (int i = 0; i < 16; i++) {
+            grid.performItemClick(null, i, i);
+            assertEquals(Frame1.class.getPackage().getName() + ".Frame" + (i + 1),
+                    shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void pickedPhotosWithChosenBorderMakeTheCollageTakenToEditing() {
+        Frame1 f = Robolectric.buildActivity(Frame1.class).setup().visible().get();
+        for (int i = 0; i < 6; i++) {
+            pick(f, i, Activity.RESULT_OK);
+        }
+        ((Switch) f.findViewById(R.id.switch1)).setChecked(true);
+        f.findViewById(R.id.f1c_piker).performClick();
+        shadowOf(getMainLooper()).idle();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ColorPickerView wheel = (ColorPickerView) shadowOf(picker).getView();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                wheel.getWidth() * 0.3f, wheel.getHeight() * 0.5f, 0));
+        int chosen = wheel.getSelectedColor();
+        assertNotEquals(Color.WHITE, chosen);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        View panel = layOut(f);
+        shadowOf(f).clickMenuItem(R.id.saveomn);
+        Bitmap collage = Elements.getEdited();
+        assertEquals(panel.getWidth(), collage.getWidth());
+        assertEquals(panel.getHeight(), collage.getHeight());
+        for (int i = 0; i < 6; i++) {
+            View v = f.findViewById(SLOTS[i]);
+            int x = v.getLeft() + ((View) v.getParent()).getLeft();
+            int y = v.getTop() + ((View) v.getParent()).getTop();
+            assertEquals("slot " + i, chosen, collage.getPixel(x + 2, y + 2));
+            assertEquals("slot " + i, PHOTOS[i], collage.getPixel(x + v.getWidth() / 2, y + v.getHeight() / 2));
+        }
+
+        Intent preview = shadowOf(f).getNextStartedActivity();
+        assertEquals(Temporary.class.getName(), preview.getComponent().getClassName());
+        Temporary t = Robolectric.buildActivity(Temporary.class, preview).setup().get();
+        assertSame(collage, shown(t, R.id.image_preview));
+        t.findViewById(R.id.btndone).performClick();
+        Intent edit = shadowOf(t).getNextStartedActivity();
+        assertEquals(Tasks.class.getName(), edit.getComponent().getClassName());
+        Tasks tasks = Robolectric.buildActivity(Tasks.class, edit).setup().get();
+        assertSame(collage, Elements.getOrignal());
+        assertSame(collage, shown(tasks, R.id.imageView));
+    }
+
+    @Test
+    public void cancelledPickLeavesTheSlotAsItWas() {
+        Frame1 f = Robolectric.buildActivity(Frame1.class).setup().get();
+        ImageView slot = (ImageView) f.findViewById(R.id.imgone);
+        Drawable before = slot.getDrawable();
+        pick(f, 0, Activity.RESULT_CANCELED);
+        assertSame(before, slot.getDrawable());
+        assertEquals(ImageView.ScaleType.CENTER, slot.getScaleType());
+    }
+
+    @Test
+    public void genframeDrawsTenPixelBorderAroundTheScaledTile() throws Exception {
+        Frame1 f = Robolectric.buildActivity(Frame1.class).setup().get();
+        setStatic(Frame1.class, "colorselected", Color.MAGENTA);
+        Bitmap tile = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        tile.eraseColor(Color.BLUE);
+        Canvas left = new Canvas(tile);
+        left.clipRect(0, 0, 150, 200);
+        left.drawColor(Color.RED);
+
+        Bitmap framed = f.genframe(tile);
+        assertEquals(300, framed.getWidth());
+        assertEquals(200, framed.getHeight());
+        int[][] border = {{0, 0}, {9, 100}, {100, 9}, {290, 100}, {100, 190}, {299, 199}};
+        for (int[] p : border) {
+            assertEquals(p[0] + "," + p[1], Color.MAGENTA, framed.getPixel(p[0], p[1]));
+        }
+        // 280 px wide tile at x=10: the red half ends at 150, not at 160 as an unscaled copy would.
+        assertEquals(Color.RED, framed.getPixel(10, 10));
+        assertEquals(Color.RED, framed.getPixel(145, 100));
+        assertEquals(Color.BLUE, framed.getPixel(155, 100));
+        assertEquals(Color.BLUE, framed.getPixel(289, 189));
+    }
+
+    @Test
+    public void everyLayoutSavesACollageOfItsPanelSize() throws Exception {
+        for (int n = 1; n <= 16; n++) {
+            Class<? extends Activity> c = Class.forName(Frame1.class.getPackage().getName() + ".Frame" + n)
+                    .asSubclass(Activity.class);
+            Activity a = Robolectric.buildActivity(c).setup().get();
+            View panel = layOut(a);
+            Elements.setEdited(null);
+            shadowOf(a).clickMenuItem(R.id.saveomn);
+            Bitmap collage = Elements.getEdited();
+            assertEquals("Frame" + n, panel.getWidth() + "x" + panel.getHeight(),
+                    collage.getWidth() + "x" + collage.getHeight());
+            assertEquals(Temporary.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
