@@ -266,7 +266,10 @@ public class Frame6 extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int ori = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+        // Without readable EXIF data the image is left unrotated
+        int ori = exifInterface != null
+                ? exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+                : ExifInterface.ORIENTATION_UNDEFINED;
         Matrix matrix = new Matrix();
 
         switch (ori)

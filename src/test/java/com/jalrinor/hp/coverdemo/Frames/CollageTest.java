@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /** Collage jobs: choose a layout, fill its slots from the gallery, border it, save, preview, edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,9 +100,9 @@ public class CollageTest {
         f.set(null, value);
     }
 
-    /** Clicks slot i, checks the gallery request and answers it with photo i. */
-    private static void pick(Activity a, int i, int result) {
-        a.findViewById(SLOTS[i]).performClick();
+    /** Clicks the slot, checks the gallery request and answers it with photo i. */
+    private static void pick(Activity a, View slot, int i, int result) {
+        slot.performClick();
         Intent req = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, req.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, req.getData());
@@ -113,6 +118,17 @@ public class CollageTest {
         root.layout(0, 0, 1080, 1920);
         ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
         return ((ViewGroup) content.getChildAt(0)).getChildAt(1);
+    }
+
+    /** The image views of a layout's panel, each a slot that opens the gallery. */
+    private static void collectSlots(View v, List<View> slots) {
+        if (v instanceof ImageView) {
+            slots.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectSlots(((ViewGroup) v).getChildAt(i), slots);
+            }
+        }
     }
 
     private static Bitmap shown(Activity a, int id) {
@@ -135,7 +151,7 @@ public class CollageTest {
     public void pickedPhotosWithChosenBorderMakeTheCollageTakenToEditing() {
         Frame1 f = Robolectric.buildActivity(Frame1.class).setup().visible().get();
         for (int i = 0; i < 6; i++) {
-            pick(f, i, Activity.RESULT_OK);
+            pick(f, f.findViewById(SLOTS[i]), i, Activity.RESULT_OK);
         }
         ((Switch) f.findViewById(R.id.switch1)).setChecked(true);
         f.findViewById(R.id.f1c_piker).performClick();
@@ -179,7 +195,7 @@ public class CollageTest {
         Frame1 f = Robolectric.buildActivity(Frame1.class).setup().get();
         ImageView slot = (ImageView) f.findViewById(R.id.imgone);
         Drawable before = slot.getDrawable();
-        pick(f, 0, Activity.RESULT_CANCELED);
+        pick(f, slot, 0, Activity.RESULT_CANCELED);
         assertSame(before, slot.getDrawable());
         assertEquals(ImageView.ScaleType.CENTER, slot.getScaleType());
     }
@@ -209,17 +225,31 @@ public class CollageTest {
     }
 
     @Test
-    public void everyLayoutSavesACollageOfItsPanelSize() throws Exception {
+    public void everyLayoutSavesItsPickedPhotosInACollageOfItsPanelSize() throws Exception {
         for (int n = 1; n <= 16; n++) {
             Class<? extends Activity> c = Class.forName(Frame1.class.getPackage().getName() + ".Frame" + n)
                     .asSubclass(Activity.class);
             Activity a = Robolectric.buildActivity(c).setup().get();
             View panel = layOut(a);
+            List<View> slots = new ArrayList<>();
+            collectSlots(panel, slots);
+            for (int i = 0; i < slots.size(); i++) {
+                pick(a, slots.get(i), i, Activity.RESULT_OK);
+            }
             Elements.setEdited(null);
             shadowOf(a).clickMenuItem(R.id.saveomn);
             Bitmap collage = Elements.getEdited();
             assertEquals("Frame" + n, panel.getWidth() + "x" + panel.getHeight(),
                     collage.getWidth() + "x" + collage.getHeight());
+            int[] pixels = new int[collage.getWidth() * collage.getHeight()];
+            collage.getPixels(pixels, 0, collage.getWidth(), 0, 0, collage.getWidth(), collage.getHeight());
+            Set<Integer> colours = new HashSet<>();
+            for (int p : pixels) {
+                colours.add(p);
+            }
+            for (int i = 0; i < slots.size(); i++) {
+                assertTrue("Frame" + n + " slot " + i, colours.contains(PHOTOS[i]));
+            }
             assertEquals(Temporary.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
     }
