@@ -638,9 +638,8 @@ void viewvis(){
     if (progressBar.getVisibility() == View.GONE && textView.getVisibility() == View.GONE) {
         progressBar.setVisibility(View.VISIBLE);
         textView.setVisibility(View.VISIBLE);
-        // The highlight and tint tiles are not in these lists. Tint is, but highlight is not, so
-        // highlight stays clickable while a task is running.
         normal.setClickable(false);
+        highlight.setClickable(false);
         blur.setClickable(false);
         invert.setClickable(false);
         brightness1.setClickable(false);
@@ -661,6 +660,7 @@ void viewvis(){
         progressBar.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
         normal.setClickable(true);
+        highlight.setClickable(true);
         blur.setClickable(true);
         invert.setClickable(true);
         brightness1.setClickable(true);

@@ -57,9 +57,9 @@ public class Finalimage extends AppCompatActivity {
 
         if (file.exists()) {
             // listFiles returns null when the path exists but is not a directory or cannot be
-            // read. In that case the loop below throws.
+            // read. The list then stays empty.
             File[] allfile = file.listFiles();
-            for (int i = 0; i < allfile.length; i++) {
+            for (int i = 0; allfile != null && i < allfile.length; i++) {
                 File mfile = allfile[i];
                 arrayList.add(mfile);
 

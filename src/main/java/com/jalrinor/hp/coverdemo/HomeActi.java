@@ -276,9 +276,8 @@ public class HomeActi extends AppCompatActivity implements  View.OnClickListener
     }
 
     // The launch intent, not the clicked button, picks the route: a shared or viewed image goes
-    // straight to Tasks, a normal launch goes to Actions. action can be null for an intent started
-    // without one, which would throw here.
-    if(action.equals(Intent.ACTION_SEND))
+    // straight to Tasks, a normal launch goes to Actions, as does one started without an action.
+    if(Intent.ACTION_SEND.equals(action))
     {
         // type comes from the launching intent and is assumed non-null whenever the action is
         // SEND.
@@ -305,6 +304,7 @@ public class HomeActi extends AppCompatActivity implements  View.OnClickListener
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toaster.to("Coundn't get Image",getApplicationContext());
                 }
             }else
                 {
@@ -313,7 +313,7 @@ public class HomeActi extends AppCompatActivity implements  View.OnClickListener
         }
 
     }
-        else if(action.equals(Intent.ACTION_MAIN))
+        else if(action == null || action.equals(Intent.ACTION_MAIN))
         {
             startActivity(intent);
         } else if (action.equals(Intent.ACTION_VIEW)){
@@ -337,6 +337,7 @@ public class HomeActi extends AppCompatActivity implements  View.OnClickListener
                         }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toaster.to("Coundn't get Image",getApplicationContext());
                 }
             }
         }

@@ -88,17 +88,18 @@ public class Img_share extends AppCompatActivity {
         imageURI=uri;
             try {
                 // The bitmap is decoded here for the edit action, while Picasso loads the same URI
-                // again separately for display; if decoding fails, the catch also skips the
-                // Picasso load.
+                // again separately for display; if the URI can't be opened, the catch skips the
+                // Picasso load and shows the error picture itself.
                 bitmap=getBitmapFromUri(uri);
                 Picasso.with(getApplicationContext()).load(uri).placeholder(R.drawable.app_logo_gray).error(R.drawable.ic_err).into(imageView);
             } catch (IOException e) {
                 e.printStackTrace();
+                imageView.setImageResource(R.drawable.ic_err);
             }
     }
     /**
-     * Decodes the full image with no sampling, so a large photo is held in memory at its full
-     * size.
+     * Decodes the image sampled down by powers of two while both sides stay at least the screen's
+     * width, so a large photo is not held in memory at its full size.
      */
     private Bitmap getBitmapFromUri( Uri selectimg) throws IOException {
 
@@ -106,7 +107,7 @@ public class Img_share extends AppCompatActivity {
         // which the IOException catch in onCreate does not handle.
         ParcelFileDescriptor parcdes=getContentResolver().openFileDescriptor(selectimg,"r");
         FileDescriptor filedes= parcdes.getFileDescriptor();
-        Bitmap img= BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img= BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         // Closed after decoding because the bitmap no longer needs the descriptor.
         parcdes.close();
         return img;

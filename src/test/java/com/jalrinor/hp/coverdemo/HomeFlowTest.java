@@ -77,6 +77,9 @@ public class HomeFlowTest {
         assertEquals(1500, prefs.getInt(HomeActi.wig, 0));
         assertEquals(500, prefs.getInt(HomeActi.Hig, 0));
         assertFalse(Elements.isDefault());
+
+        // Started by its class alone, with no action, the screen still takes a click to Actions.
+        assertEquals(Actions.class.getName(), target(click(new Intent(), R.id.fbmob)));
     }
 
     @Test

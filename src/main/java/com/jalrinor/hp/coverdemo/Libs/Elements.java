@@ -1,6 +1,9 @@
 package com.jalrinor.hp.coverdemo.Libs;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileDescriptor;
 
 /**
  * Process-wide static holder passing bitmaps and flags between screens; values last only while the
@@ -80,6 +83,24 @@ public class Elements {
 
     public static void setFlag(boolean flag) {
         Elements.flag = flag;
+    }
+
+    /**
+     * Reads the picture's size from the descriptor and gives options that decode it at a
+     * power-of-two step down while both sides stay at least min pixels, so that a camera photo is
+     * not held at full size; e.g. 4000x3000 with min 1080 decodes at 2000x1500.
+     */
+    public static BitmapFactory.Options sampled(FileDescriptor fd, int min) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFileDescriptor(fd, null, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= min && options.outHeight / (sample * 2) >= min) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return options;
     }
 
     public static boolean isDefault() {
