@@ -34,9 +34,9 @@ import com.flask.colorpicker.OnColorChangedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
-import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Collage screen with six image slots in a three-column, two-row grid; the result is drawn into
@@ -163,6 +163,7 @@ ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6
                 }
             }
         });
+        swbtn.setChecked(frames);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -284,11 +285,14 @@ ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6
         Uri selectimg = data.getData();
         String[] filepath = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(selectimg, filepath, null, null, null);
-        // A query that returns null or no rows makes these calls fail before any decoding.
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filepath[0]);
-        cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor != null) {
+            // A cursor with no row or no path column is passed over, as is a null one.
+            int columnIndex = cursor.getColumnIndex(filepath[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
         Bitmap yourSelectedImage = null;
 
         try {
@@ -302,17 +306,16 @@ ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6
         // The descriptor is closed right after decoding, since the bitmap no longer needs it.
         ParcelFileDescriptor parcdes = getContentResolver().openFileDescriptor(selectimg, "r");
         FileDescriptor filedes = parcdes.getFileDescriptor();
-        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         parcdes.close();
         return rotImg(img, selectimg);
     }
     Bitmap rotImg(Bitmap bitmap, Uri path) {
-        // The file path is built from the URI string, so for a content URI EXIF reading usually
-        // fails and the image keeps its orientation.
-        File file = new File(String.valueOf(path));
+        // EXIF is read from the picked URI's own content, which a content URI has and a file path
+        // does not.
         ExifInterface exifInterface = null;
-        try {
-            exifInterface = new ExifInterface(file.getAbsolutePath());
+        try (InputStream in = getContentResolver().openInputStream(path)) {
+            exifInterface = new ExifInterface(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -322,14 +325,17 @@ ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6
                 : ExifInterface.ORIENTATION_UNDEFINED;
 
         Matrix matrix = new Matrix();
-        // Only 90 and 180 degree orientations are corrected; every other value leaves the matrix
-        // as identity.
+        // Only 90, 180 and 270 degree orientations are corrected; every other value leaves the
+        // matrix as identity.
         switch (ori) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                matrix.setRotate(270);
                 break;
         }
         // With an identity matrix this still makes a new bitmap of the same size.

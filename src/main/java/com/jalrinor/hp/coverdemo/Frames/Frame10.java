@@ -108,6 +108,7 @@ public class Frame10 extends AppCompatActivity {
                 }
             }
         });
+        swbtn.setChecked(frames);
 
 
         imageButton.setOnClickListener(new View.OnClickListener() {
@@ -206,20 +207,23 @@ public class Frame10 extends AppCompatActivity {
     }
 
     /**
-     * Resolves the picked URI and decodes it into a full-size bitmap. The path read from the DATA
-     * column is never used; only the URI is decoded.
+     * Resolves the picked URI and decodes it into a bitmap sampled down to about the screen's
+     * width. The path read from the DATA column is never used; only the URI is decoded.
      */
     Bitmap getData(Intent data) {
         Bitmap bmap = null;
         Uri selectimg = data.getData();
         String[] filepath = {MediaStore.Images.Media.DATA};
-        // The query may return null, and moveToFirst may find no row. Either case makes the
-        // following cursor calls fail before decoding starts.
+        // The query may return null, find no row or lack the column. In each case the lookup is
+        // passed over and decoding goes on.
         Cursor cursor = getContentResolver().query(selectimg, filepath, null, null, null);
-        cursor.moveToFirst();
-        int coulmnindex = cursor.getColumnIndex(filepath[0]);
-        String imgdecodableString = cursor.getString(coulmnindex);
-        cursor.close();
+        if (cursor != null) {
+            int coulmnindex = cursor.getColumnIndex(filepath[0]);
+            if (cursor.moveToFirst() && coulmnindex >= 0) {
+                String imgdecodableString = cursor.getString(coulmnindex);
+            }
+            cursor.close();
+        }
         try {
             // Decoding errors are caught and logged, so callers receive null instead of an
             // exception.
@@ -241,7 +245,7 @@ public class Frame10 extends AppCompatActivity {
     private Bitmap getBitmapFromUri(Uri selectimg) throws IOException {
         ParcelFileDescriptor parcdes = getContentResolver().openFileDescriptor(selectimg, "r");
         FileDescriptor filedes = parcdes.getFileDescriptor();
-        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         parcdes.close();
         return img;
     }

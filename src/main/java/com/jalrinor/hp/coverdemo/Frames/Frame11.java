@@ -110,6 +110,7 @@ public class Frame11 extends AppCompatActivity {
                 }
             }
         });
+        swbtn.setChecked(frames);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,13 +194,16 @@ public class Frame11 extends AppCompatActivity {
         Bitmap bmap = null;
         Uri selectimg = data.getData();
         String[] filepath = {MediaStore.Images.Media.DATA};
-        // The DATA column is read but not used afterwards. A null cursor or an empty result stops
-        // the pick with an exception before decoding.
+        // The DATA column is read but not used afterwards. A null cursor or an empty result skips
+        // the read.
         Cursor cursor = getContentResolver().query(selectimg, filepath, null, null, null);
-        cursor.moveToFirst();
-        int coulmnindex = cursor.getColumnIndex(filepath[0]);
-        String imgdecodableString = cursor.getString(coulmnindex);
-        cursor.close();
+        if (cursor != null) {
+            int coulmnindex = cursor.getColumnIndex(filepath[0]);
+            if (cursor.moveToFirst() && coulmnindex >= 0) {
+                String imgdecodableString = cursor.getString(coulmnindex);
+            }
+            cursor.close();
+        }
         try {
             // Failures are printed, not thrown, so the slot may receive a null bitmap and appear
             // empty.
@@ -215,7 +219,7 @@ public class Frame11 extends AppCompatActivity {
         // when decoding throws.
         ParcelFileDescriptor parcdes = getContentResolver().openFileDescriptor(selectimg, "r");
         FileDescriptor filedes = parcdes.getFileDescriptor();
-        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         parcdes.close();
         return img;
     }

@@ -128,6 +128,7 @@ public class Frame12 extends AppCompatActivity {
                     }
                 }
         );
+        swbtn.setChecked(frames);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,10 +210,13 @@ public class Frame12 extends AppCompatActivity {
         Uri selectimg = data.getData();
         String[] filepath = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(selectimg,filepath,null,null,null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filepath[0]);
-        String picturepath = cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(filepath[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                String picturepath = cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
         Bitmap bitmap = null;
         try {
             bitmap = getBitmapFromUri(selectimg);
@@ -222,12 +226,13 @@ public class Frame12 extends AppCompatActivity {
         return bitmap;
     }
     /**
-     * Decodes at full resolution, and the descriptor is closed once decoding returns.
+     * Decodes sampled down while both sides stay at least the screen's width, and the descriptor
+     * is closed once decoding returns.
      */
     private Bitmap getBitmapFromUri(Uri uri) throws IOException {
         ParcelFileDescriptor parcdes = getContentResolver().openFileDescriptor(uri,"r");
         FileDescriptor filedes = parcdes.getFileDescriptor();
-        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         parcdes.close();
         return img;
     }

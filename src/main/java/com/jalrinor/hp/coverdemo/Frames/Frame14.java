@@ -128,6 +128,7 @@ public class Frame14 extends AppCompatActivity {
                 }
             }
         });
+        swbtn.setChecked(frames);
 
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,19 +211,23 @@ public class Frame14 extends AppCompatActivity {
     }
 
     /**
-     * Loads the picked image as a full-size bitmap. Returns null if decoding throws, and
+     * Loads the picked image sampled down to about the screen's width. Returns null if decoding
+     * throws, and
      * setImageBitmap then receives null.
      */
     Bitmap getData(Intent intent) {
         Uri selectimg = intent.getData();
         String[] filepath = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(selectimg, filepath, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filepath[0]);
-        // The file path column is read but not used; the bitmap is decoded from the content Uri
-        // below.
-        cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(filepath[0]);
+            // The file path column is read but not used; the bitmap is decoded from the content Uri
+            // below.
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
         Bitmap bitmap = null;
         try {
             bitmap = getBitmapFromUri(selectimg);
@@ -237,7 +242,7 @@ public class Frame14 extends AppCompatActivity {
         // reads from it.
         ParcelFileDescriptor parcdes = getContentResolver().openFileDescriptor(selectimg, "r");
         FileDescriptor filedes = parcdes.getFileDescriptor();
-        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         parcdes.close();
         return img;
     }

@@ -125,6 +125,7 @@ public class Frame15 extends AppCompatActivity {
                 }
             }
         });
+        swbtn.setChecked(frames);
 
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,19 +202,22 @@ public class Frame15 extends AppCompatActivity {
     }
 
     /**
-     * Decodes the picked Uri at full resolution. If decoding throws, null is returned and the view
-     * is cleared.
+     * Decodes the picked Uri sampled down to about the screen's width. If decoding throws, null is
+     * returned and the view is cleared.
      */
     Bitmap getData(Intent intent) {
         Uri selectimg = intent.getData();
         String[] filepath = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(selectimg, filepath, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filepath[0]);
-        // The value read from the path column is discarded; decoding works through the content
-        // Uri.
-        cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(filepath[0]);
+            // The value read from the path column is discarded; decoding works through the content
+            // Uri.
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
         Bitmap bitmap = null;
         try {
             bitmap = getBitmapFromUri(selectimg);
@@ -227,7 +231,7 @@ public class Frame15 extends AppCompatActivity {
         // Read-only descriptor, kept open until decoding finishes.
         ParcelFileDescriptor parcdes = getContentResolver().openFileDescriptor(selectimg, "r");
         FileDescriptor filedes = parcdes.getFileDescriptor();
-        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         parcdes.close();
         return img;
     }

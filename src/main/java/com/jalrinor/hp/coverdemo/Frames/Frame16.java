@@ -129,6 +129,7 @@ public class Frame16 extends AppCompatActivity {
                 }
             }
         });
+        swbtn.setChecked(frames);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,7 +227,8 @@ public class Frame16 extends AppCompatActivity {
         }
     }
     /**
-     * Turns a picker result into a full-size Bitmap, or null if decoding throws.
+     * Turns a picker result into a Bitmap sampled down to about the screen's width, or null if
+     * decoding throws.
      */
     Bitmap getData(Intent data){
         String pth=null;
@@ -236,10 +238,13 @@ public class Frame16 extends AppCompatActivity {
         // This reads the DATA column of the picked row. The path is stored in pth but is not used
         // to load the image; the bitmap comes from the URI.
         Cursor cursor=getContentResolver().query(selectimg,filepath,null,null,null);
-        cursor.moveToFirst();
-        int columnindex=cursor.getColumnIndex(filepath[0]);
-        pth=cursor.getString(columnindex);
-        cursor.close();
+        if (cursor != null) {
+            int columnindex=cursor.getColumnIndex(filepath[0]);
+            if (cursor.moveToFirst() && columnindex >= 0) {
+                pth=cursor.getString(columnindex);
+            }
+            cursor.close();
+        }
         Bitmap bitmap=null;
         // Any exception during decoding is printed and swallowed, so callers must accept a null
         // bitmap.
@@ -251,13 +256,13 @@ public class Frame16 extends AppCompatActivity {
         return bitmap;
     }
     /**
-     * The image is decoded at full resolution from a read-only descriptor. The descriptor is
+     * The image is decoded, sampled down, from a read-only descriptor. The descriptor is
      * closed only after decoding finishes, because the decoder reads from it.
      */
     private Bitmap getBitmapFromUri(Uri selectimg) throws IOException {
         ParcelFileDescriptor parcdes=getContentResolver().openFileDescriptor(selectimg,"r");
         FileDescriptor filedes=parcdes.getFileDescriptor();
-        Bitmap img= BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img= BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         parcdes.close();
         return img;
     }
@@ -345,7 +350,7 @@ public class Frame16 extends AppCompatActivity {
         Bitmap bitmap2=Bitmap.createBitmap(iv2w,iv2h, Bitmap.Config.ARGB_8888);
         Bitmap bitmap3=Bitmap.createBitmap(iv3w,iv3h, Bitmap.Config.ARGB_8888);
         Bitmap bitmap4=Bitmap.createBitmap(iv4w,iv4h, Bitmap.Config.ARGB_8888);
-        Bitmap bitmap5=Bitmap.createBitmap(iv4w,iv4h, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap5=Bitmap.createBitmap(iv5w,iv5h, Bitmap.Config.ARGB_8888);
 
         // The canvas is as wide as views 1, 3 and 4 side by side, and as tall as view 1 stacked on
         // view 2.

@@ -106,6 +106,7 @@ public class Frame2 extends AppCompatActivity {
                 }
             }
         });
+        swbtn.setChecked(frames);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,10 +182,13 @@ public class Frame2 extends AppCompatActivity {
         Uri selectimg=data.getData();
         String[] filepath={MediaStore.Images.Media.DATA};
         Cursor cursor=getContentResolver().query(selectimg,filepath,null,null,null);
-        cursor.moveToFirst();
-        int columnindex=cursor.getColumnIndex(filepath[0]);
-        picPth=cursor.getString(columnindex);
-        cursor.close();
+        if (cursor != null) {
+            int columnindex=cursor.getColumnIndex(filepath[0]);
+            if (cursor.moveToFirst() && columnindex >= 0) {
+                picPth=cursor.getString(columnindex);
+            }
+            cursor.close();
+        }
         Bitmap bitmap=null;
         try{
             bitmap=getBitmapFromUri(selectimg);
@@ -215,7 +219,7 @@ public class Frame2 extends AppCompatActivity {
     private Bitmap getBitmapFromUri(Uri selectimg) throws IOException {
         ParcelFileDescriptor parcdes=getContentResolver().openFileDescriptor(selectimg,"r");
         FileDescriptor filedes=parcdes.getFileDescriptor();
-        Bitmap img= BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img= BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         parcdes.close();
         return img;
     }

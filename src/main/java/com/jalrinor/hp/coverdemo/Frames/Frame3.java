@@ -33,9 +33,9 @@ import com.flask.colorpicker.OnColorChangedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
-import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Frame3 extends AppCompatActivity {
 
@@ -112,6 +112,7 @@ public class Frame3 extends AppCompatActivity {
 
             }
         });
+        swbtn.setChecked(frames);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,10 +195,13 @@ public class Frame3 extends AppCompatActivity {
         Uri imgUri = data.getData();
         String[] filepath = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(imgUri, filepath, null, null, null);
-        cursor.moveToFirst();
-        int colIndex = cursor.getColumnIndex(filepath[0]);
-        String selectedimgpath = cursor.getString(colIndex);
-        cursor.close();
+        if (cursor != null) {
+            int colIndex = cursor.getColumnIndex(filepath[0]);
+            if (cursor.moveToFirst() && colIndex >= 0) {
+                String selectedimgpath = cursor.getString(colIndex);
+            }
+            cursor.close();
+        }
         try {
             bmap=getBitmapFromUri(imgUri) ;
         } catch (Exception ex) {
@@ -211,7 +215,7 @@ public class Frame3 extends AppCompatActivity {
         // it afterwards.
         ParcelFileDescriptor parcelFileDescriptor=getContentResolver().openFileDescriptor(imgUri,"r");
         FileDescriptor fileDescriptor=parcelFileDescriptor.getFileDescriptor();
-        Bitmap image= BitmapFactory.decodeFileDescriptor(fileDescriptor);
+        Bitmap image= BitmapFactory.decodeFileDescriptor(fileDescriptor, null, Elements.sampled(fileDescriptor, getResources().getDisplayMetrics().widthPixels));
         parcelFileDescriptor.close();
 
         return rotImg(image,imgUri);
@@ -219,9 +223,8 @@ public class Frame3 extends AppCompatActivity {
 
     Bitmap rotImg(Bitmap bitmap, Uri imgUri) {
         ExifInterface exifInterface = null;
-        File file=new File(String.valueOf(imgUri));
-        try {
-            exifInterface=new ExifInterface(file.getAbsolutePath());
+        try (InputStream in = getContentResolver().openInputStream(imgUri)) {
+            exifInterface = new ExifInterface(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -237,6 +240,9 @@ public class Frame3 extends AppCompatActivity {
                 break;
             case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                matrix.setRotate(270);
                 break;
             default:
         }

@@ -160,6 +160,7 @@ public class Frame4 extends AppCompatActivity
                 }
             }
         });
+        swbtn.setChecked(frames);
 
         imageButton.setOnClickListener(new View.OnClickListener()
         {
@@ -339,10 +340,13 @@ public class Frame4 extends AppCompatActivity
         String[] filepath={MediaStore.Images.ImageColumns.DATA};
 
         Cursor cursor=getContentResolver().query(selectimg, filepath, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex=cursor.getColumnIndex(filepath[0]);
-        cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor != null) {
+            int columnIndex=cursor.getColumnIndex(filepath[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
 
         Bitmap bitmap = null;
         try
@@ -361,7 +365,7 @@ public class Frame4 extends AppCompatActivity
         // it works with any readable content Uri.
         ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(selectimg, "r");
         FileDescriptor fileDescriptor=parcelFileDescriptor.getFileDescriptor();
-        Bitmap img=BitmapFactory.decodeFileDescriptor(fileDescriptor);
+        Bitmap img=BitmapFactory.decodeFileDescriptor(fileDescriptor, null, Elements.sampled(fileDescriptor, getResources().getDisplayMetrics().widthPixels));
         parcelFileDescriptor.close();
 
         return img;

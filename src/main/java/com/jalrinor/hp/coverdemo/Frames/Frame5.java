@@ -33,9 +33,9 @@ import com.flask.colorpicker.OnColorChangedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
-import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Frame5 extends AppCompatActivity {
     ImageView imageView1, imageView2, imageView3;
@@ -110,6 +110,7 @@ public class Frame5 extends AppCompatActivity {
                 }
             }
         });
+        swbtn.setChecked(frames);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,13 +233,16 @@ public class Frame5 extends AppCompatActivity {
         Uri selectimg = intent.getData();
         String[] filepath = {MediaStore.Images.Media.DATA};
         // query returns null for an unknown URI, and moveToFirst fails on an empty result; both
-        // cases end in an exception here.
+        // cases skip the lookup here.
         Cursor cursor = getContentResolver().query(selectimg, filepath, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filepath[0]);
-        // The path is read and discarded; the image is decoded from the URI, not from this path.
-        cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(filepath[0]);
+            // The path is read and discarded; the image is decoded from the URI, not from this path.
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
         Bitmap bitmap = null;
         try {
             // Any decode error is only logged, so the caller may get a null bitmap and the view is
@@ -254,7 +258,7 @@ public class Frame5 extends AppCompatActivity {
         ParcelFileDescriptor parcdes = getContentResolver().openFileDescriptor(selectimg, "r");
         FileDescriptor filedes = parcdes.getFileDescriptor();
         // The descriptor is closed only after decoding, since decodeFileDescriptor reads from it.
-        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         parcdes.close();
         return rotImg(img, selectimg);
     }
@@ -279,11 +283,10 @@ public class Frame5 extends AppCompatActivity {
     }
 
     Bitmap rotImg(Bitmap bitmap, Uri uri) {
-        // The path comes from the URI's text, so EXIF is read from that string as a file path.
-        File file = new File(String.valueOf(uri));
+        // EXIF is read from the content behind the URI, not from its text as a file path.
         ExifInterface exifInterface = null;
-        try {
-            exifInterface = new ExifInterface(file.getAbsolutePath());
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            exifInterface = new ExifInterface(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -292,14 +295,17 @@ public class Frame5 extends AppCompatActivity {
                 ? exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
                 : ExifInterface.ORIENTATION_UNDEFINED;
         Matrix matrix = new Matrix();
-        // Only 90 and 180 degree orientations are handled; every other value, including undefined,
-        // keeps the identity matrix and the image unchanged.
+        // Only 90, 180 and 270 degree orientations are handled; every other value, including
+        // undefined, keeps the identity matrix and the image unchanged.
         switch (ori) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                matrix.setRotate(270);
                 break;
         }
         // With the identity matrix this still returns a bitmap of the same size.

@@ -34,9 +34,9 @@ import com.flask.colorpicker.OnColorChangedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
-import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Frame6 extends AppCompatActivity {
 
@@ -129,6 +129,7 @@ public class Frame6 extends AppCompatActivity {
                 }
             }
         });
+        swbtn.setChecked(frames);
 
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -229,10 +230,13 @@ public class Frame6 extends AppCompatActivity {
         Uri selectimg = data.getData();
         String[] filepath = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(selectimg, filepath, null, null, null);
-        cursor.moveToFirst();
-        int inx = cursor.getColumnIndex(filepath[0]);
-        cursor.getString(inx);
-        cursor.close();
+        if (cursor != null) {
+            int inx = cursor.getColumnIndex(filepath[0]);
+            if (cursor.moveToFirst() && inx >= 0) {
+                cursor.getString(inx);
+            }
+            cursor.close();
+        }
         try {
             bm = getBitmapFromUri(selectimg);
         } catch (Exception e) {
@@ -247,22 +251,21 @@ public class Frame6 extends AppCompatActivity {
     private Bitmap getBitmapFromUri(Uri selectimg) throws IOException {
         ParcelFileDescriptor parcdes = getContentResolver().openFileDescriptor(selectimg, "r");
         FileDescriptor filedes = parcdes.getFileDescriptor();
-        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         parcdes.close();
         return rotImg(img, selectimg);
     }
 
 
     /**
-     * Reads the EXIF orientation and rotates by 90 or 180 degrees to match it. Any other
+     * Reads the EXIF orientation and rotates by 90, 180 or 270 degrees to match it. Any other
      * orientation value leaves the identity matrix, so the returned bitmap is an unrotated copy.
      */
     Bitmap rotImg(Bitmap bitmap,Uri selctimg)
     {
-        File file = new File(String.valueOf(selctimg));
         ExifInterface exifInterface = null;
-        try {
-            exifInterface = new ExifInterface(file.getAbsolutePath());
+        try (InputStream in = getContentResolver().openInputStream(selctimg)) {
+            exifInterface = new ExifInterface(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -279,6 +282,9 @@ public class Frame6 extends AppCompatActivity {
                 break;
             case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                matrix.setRotate(270);
                 break;
         }
         // The filter flag smooths the pixels when the matrix rotates the image.

@@ -33,9 +33,9 @@ import com.flask.colorpicker.OnColorChangedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
-import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Collage screen with three image slots. Each slot opens the gallery, and the save menu item
@@ -114,6 +114,7 @@ public class Frame7 extends AppCompatActivity {
                 }
             }
         });
+        swbtn.setChecked(frames);
 
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,13 +198,16 @@ public class Frame7 extends AppCompatActivity {
         Bitmap bitmap = null;
         String filepath[] = {MediaStore.Images.Media.DATA};
         // The DATA column is queried and read, but the value is discarded. The bitmap is decoded
-        // from the Uri itself. query() may return null, and then moveToFirst throws before any
-        // decode happens.
+        // from the Uri itself. query() may return null, find no row or lack the column, and the
+        // read is then skipped.
         Cursor cursor = getContentResolver().query(selectimg, filepath, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filepath[0]);
-        cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(filepath[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
         try {
             bitmap = getBitmapFromUri(selectimg);
         } catch (Exception e) {
@@ -215,7 +219,7 @@ public class Frame7 extends AppCompatActivity {
     private Bitmap getBitmapFromUri(Uri selectimg) throws IOException {
         ParcelFileDescriptor parcdes = getContentResolver().openFileDescriptor(selectimg, "r");
         FileDescriptor filedes = parcdes.getFileDescriptor();
-        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         parcdes.close();
         // The descriptor is closed before rotation. This works because decodeFileDescriptor has
         // already read the whole image into memory.
@@ -223,10 +227,9 @@ public class Frame7 extends AppCompatActivity {
     }
 
     Bitmap rotImg(Bitmap bitmap, Uri uri) {
-        File file = new File(String.valueOf(uri));
         ExifInterface exifInterface = null;
-        try {
-            exifInterface = new ExifInterface(file.getAbsolutePath());
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            exifInterface = new ExifInterface(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -235,14 +238,17 @@ public class Frame7 extends AppCompatActivity {
             ori = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
         }
         Matrix matrix = new Matrix();
-        // Only the 90 and 180 cases rotate. Any other orientation value, including 270 and
-        // mirrored ones, uses the identity matrix and yields an unrotated copy.
+        // Only the 90, 180 and 270 cases rotate. Any other orientation value, including mirrored
+        // ones, uses the identity matrix and yields an unrotated copy.
         switch(ori){
             case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                matrix.setRotate(270);
                 break;
         }
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

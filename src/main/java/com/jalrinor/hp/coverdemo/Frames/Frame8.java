@@ -33,9 +33,9 @@ import com.flask.colorpicker.OnColorChangedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
-import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Two-slot variant of the collage screen. The two images sit side by side, and framing and saving
@@ -105,6 +105,7 @@ public class Frame8 extends AppCompatActivity {
                 }
             }
         });
+        swbtn.setChecked(frames);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,13 +170,16 @@ public class Frame8 extends AppCompatActivity {
         Uri selectimg = data.getData();
         Bitmap bitmap = null;
         String filepath[] = {MediaStore.Images.Media.DATA};
-        // The DATA value is read and then ignored. Decoding goes through the Uri. A null cursor
-        // from query() would throw here.
+        // The DATA value is read and then ignored. Decoding goes through the Uri. A null cursor,
+        // no row or no column from query() skips the read.
         Cursor cursor = getContentResolver().query(selectimg, filepath, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filepath[0]);
-        cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor != null) {
+            int columnIndex = cursor.getColumnIndex(filepath[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                cursor.getString(columnIndex);
+            }
+            cursor.close();
+        }
         try {
             bitmap = getBitmapFromUri(selectimg);
         } catch (Exception e) {
@@ -187,7 +191,7 @@ public class Frame8 extends AppCompatActivity {
     private Bitmap getBitmapFromUri(Uri selectimg) throws IOException {
         ParcelFileDescriptor parcdes = getContentResolver().openFileDescriptor(selectimg, "r");
         FileDescriptor filedes = parcdes.getFileDescriptor();
-        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes);
+        Bitmap img = BitmapFactory.decodeFileDescriptor(filedes, null, Elements.sampled(filedes, getResources().getDisplayMetrics().widthPixels));
         // Closing is safe at this point because the bitmap is already fully decoded.
         parcdes.close();
         return rotImg(img, selectimg);
@@ -203,12 +207,11 @@ public class Frame8 extends AppCompatActivity {
     }
 
     Bitmap rotImg(Bitmap bitmap, Uri uri) {
-        // Treats the content Uri string as a file path. If Exif cannot be opened, orientation
-        // stays UNDEFINED and the image is copied unrotated.
-        File file = new File(String.valueOf(uri));
+        // Reads Exif from the content behind the Uri. If it cannot be opened, orientation stays
+        // UNDEFINED and the image is copied unrotated.
         ExifInterface exifInterface = null;
-        try {
-            exifInterface = new ExifInterface(file.getAbsolutePath());
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            exifInterface = new ExifInterface(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -217,14 +220,17 @@ public class Frame8 extends AppCompatActivity {
             ori = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
         }
         Matrix matrix = new Matrix();
-        // Only the 90 and 180 rotations are handled. All other Exif orientations fall through to
-        // the identity matrix.
+        // Only the 90, 180 and 270 rotations are handled. All other Exif orientations fall
+        // through to the identity matrix.
         switch (ori) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                matrix.setRotate(270);
                 break;
         }
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -103,6 +103,7 @@ public class Frame9 extends AppCompatActivity {
                 }
             }
         });
+        swbtn.setChecked(frames);
 
 
         imageButton.setOnClickListener(new View.OnClickListener() {
@@ -187,12 +188,15 @@ public class Frame9 extends AppCompatActivity {
         Uri selectimg = data.getData();
         String[] filepath = {MediaStore.Images.Media.DATA};
         Cursor c = getContentResolver().query(selectimg, filepath, null, null, null);
-        // Runs before decoding, so a provider that returns a null cursor or no rows fails here,
-        // not in the catch below.
-        c.moveToFirst();
-        int colum_index=c.getColumnIndex(filepath[0]);
-        String imgdecodable=c.getString(colum_index);
-        c.close();
+        if (c != null) {
+            // Runs before decoding; a provider that returns a null cursor, no rows or no path
+            // column skips the read.
+            int colum_index=c.getColumnIndex(filepath[0]);
+            if (c.moveToFirst() && colum_index >= 0) {
+                String imgdecodable=c.getString(colum_index);
+            }
+            c.close();
+        }
         Bitmap bitmap=null;
 
         try {
@@ -208,7 +212,7 @@ public class Frame9 extends AppCompatActivity {
         // above does not decide what is shown.
         ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "r");
         FileDescriptor fd = pfd.getFileDescriptor();
-        Bitmap img = BitmapFactory.decodeFileDescriptor(fd);
+        Bitmap img = BitmapFactory.decodeFileDescriptor(fd, null, Elements.sampled(fd, getResources().getDisplayMetrics().widthPixels));
         // Not reached if decoding throws, so the descriptor then stays open.
         pfd.close();
         return img;

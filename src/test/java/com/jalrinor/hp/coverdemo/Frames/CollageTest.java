@@ -2,6 +2,7 @@ package com.jalrinor.hp.coverdemo.Frames;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +21,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +80,13 @@ public class CollageTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** A picker with no file paths: no cursor for picture 0, a cursor without the path column for the rest. */
+    public static class Picker extends Gallery {
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return uri.getLastPathSegment().equals("0") ? null : new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         Elements.setEdited(null);
@@ -102,12 +112,28 @@ public class CollageTest {
 
     /** Clicks the slot, checks the gallery request and answers it with photo i. */
     private static void pick(Activity a, View slot, int i, int result) {
+        pick(a, slot, Uri.parse("content://media/external/images/media/" + i), result);
+    }
+
+    private static void pick(Activity a, View slot, Uri photo, int result) {
         slot.performClick();
         Intent req = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, req.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, req.getData());
-        Uri photo = Uri.parse("content://media/external/images/media/" + i);
         shadowOf(a).receiveResult(req, result, new Intent().setData(photo));
+    }
+
+    /** Opens layout n (Frame1 to Frame16) as ChooseFarame starts it. */
+    private static Activity open(int n) throws Exception {
+        return Robolectric.buildActivity(Class.forName(Frame1.class.getPackage().getName() + ".Frame" + n)
+                .asSubclass(Activity.class)).setup().get();
+    }
+
+    /** The slots of layout n's panel, laid out. */
+    private static List<View> slots(Activity a) {
+        List<View> slots = new ArrayList<>();
+        collectSlots(layOut(a), slots);
+        return slots;
     }
 
     /** Lays the window out at 1080x1920 and returns the panel holding the slots. */
@@ -132,7 +158,11 @@ public class CollageTest {
     }
 
     private static Bitmap shown(Activity a, int id) {
-        return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
+        return shown(a.findViewById(id));
+    }
+
+    private static Bitmap shown(View slot) {
+        return ((BitmapDrawable) ((ImageView) slot).getDrawable()).getBitmap();
     }
 
     @Test
@@ -227,12 +257,9 @@ public class CollageTest {
     @Test
     public void everyLayoutSavesItsPickedPhotosInACollageOfItsPanelSize() throws Exception {
         for (int n = 1; n <= 16; n++) {
-            Class<? extends Activity> c = Class.forName(Frame1.class.getPackage().getName() + ".Frame" + n)
-                    .asSubclass(Activity.class);
-            Activity a = Robolectric.buildActivity(c).setup().get();
+            Activity a = open(n);
             View panel = layOut(a);
-            List<View> slots = new ArrayList<>();
-            collectSlots(panel, slots);
+            List<View> slots = slots(a);
             for (int i = 0; i < slots.size(); i++) {
                 pick(a, slots.get(i), i, Activity.RESULT_OK);
             }
@@ -251,6 +278,49 @@ public class CollageTest {
                 assertTrue("Frame" + n + " slot " + i, colours.contains(PHOTOS[i]));
             }
             assertEquals(Temporary.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void everyLayoutShowsPhotosFromAPickerWithoutFilePaths() throws Exception {
+        Robolectric.setupContentProvider(Picker.class, "picker");
+        for (int n = 1; n <= 16; n++) {
+            Activity a = open(n);
+            List<View> slots = slots(a);
+            for (int i = 0; i < 2; i++) {
+                pick(a, slots.get(i), Uri.parse("content://picker/" + i), Activity.RESULT_OK);
+                assertEquals("Frame" + n + " slot " + i, PHOTOS[i], shown(slots.get(i)).getPixel(5, 5));
+            }
+        }
+    }
+
+    @Test
+    public void everyLayoutReopensWithTheBorderSwitchAsItWasLeft() throws Exception {
+        for (int n = 1; n <= 16; n++) {
+            ((Switch) open(n).findViewById(R.id.switch1)).setChecked(true);
+            Switch again = (Switch) open(n).findViewById(R.id.switch1);
+            assertTrue("Frame" + n, again.isChecked());
+            again.setChecked(false);
+            assertFalse("Frame" + n, ((Switch) open(n).findViewById(R.id.switch1)).isChecked());
+        }
+    }
+
+    @Test
+    public void rotatingLayoutsTurnASidewaysCameraPhotoUpright() throws Exception {
+        File photo = new File(dir, "9.png");
+        Bitmap sideways = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        sideways.eraseColor(PHOTOS[0]);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            sideways.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        for (int n : new int[]{1, 3, 5, 6, 7, 8}) {
+            Activity a = open(n);
+            View slot = slots(a).get(0);
+            pick(a, slot, 9, Activity.RESULT_OK);
+            assertEquals("Frame" + n, "30x40", shown(slot).getWidth() + "x" + shown(slot).getHeight());
         }
     }
 }
