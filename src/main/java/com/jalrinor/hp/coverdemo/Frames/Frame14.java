@@ -212,8 +212,7 @@ public class Frame14 extends AppCompatActivity {
 
     /**
      * Loads the picked image sampled down to about the screen's width. Returns null if decoding
-     * throws, and
-     * setImageBitmap then receives null.
+     * throws, and setImageBitmap then receives null.
      */
     Bitmap getData(Intent intent) {
         Uri selectimg = intent.getData();

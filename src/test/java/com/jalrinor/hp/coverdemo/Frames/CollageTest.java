@@ -129,7 +129,7 @@ public class CollageTest {
                 .asSubclass(Activity.class)).setup().get();
     }
 
-    /** The slots of layout n's panel, laid out. */
+    /** The slots of the layout's panel, after laying it out. */
     private static List<View> slots(Activity a) {
         List<View> slots = new ArrayList<>();
         collectSlots(layOut(a), slots);
