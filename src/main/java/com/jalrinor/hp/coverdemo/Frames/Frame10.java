@@ -42,7 +42,7 @@ public class Frame10 extends AppCompatActivity {
     int TAKE_IMG_1 = 10, TAKE_IMG_2 = 11, TAKE_IMG_3 = 12, TAKE_IMG_4 = 13;
     Switch swbtn;
     static Boolean frames = false;
-    private static int colorselected = -1;
+    private static int colorselected = Color.WHITE;
     static String color = null;
 
     @Override
@@ -307,8 +307,8 @@ public class Frame10 extends AppCompatActivity {
         // Paints the whole bitmap in the chosen border color first, so the 10px margin left around
         // the shrunken image shows as the frame.
         Paint paint = new Paint();
-        // colorselected is static and starts at -1, which as an ARGB int is opaque white. That
-        // matches the picker's initial color when the user never confirms one.
+        // colorselected is static and starts white, the picker's initial color, when the user
+        // never confirms one.
         paint.setColor(colorselected);
         paint.setStrokeWidth(3);
         Canvas canvas = new Canvas(genbitmap);

@@ -48,7 +48,7 @@ public class Frame11 extends AppCompatActivity {
      */
     static Boolean frames = false;
     static String color = null;
-    private static int colorselected = -1;
+    private static int colorselected = Color.WHITE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -61,10 +61,9 @@ public class Frame12 extends AppCompatActivity {
     static Boolean frames = false;
     static String color = null;
     /**
-     * -1 is 0xFFFFFFFF, opaque white, which matches the picker's initial colour when the user
-     * never confirms one.
+     * White, which matches the picker's initial colour when the user never confirms one.
      */
-    private static int colorselected = -1;
+    private static int colorselected = Color.WHITE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -58,10 +58,10 @@ public class Frame14 extends AppCompatActivity {
     Switch swbtn;
     LinearLayout lin1, lin2, lin3;
     /**
-     * Border fill color used by genframe. -1 as an int is 0xFFFFFFFF, so borders are opaque white
-     * until a color is confirmed in the picker.
+     * Border fill color used by genframe; borders are white until a color is confirmed in the
+     * picker.
      */
-    private static int colorselected = -1;
+    private static int colorselected = Color.WHITE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -56,10 +56,9 @@ public class Frame15 extends AppCompatActivity {
     Toolbar toolbar;
     Switch swbtn;
     /**
-     * Border fill for genframe. -1 is 0xFFFFFFFF, which is opaque white, until a color is
-     * confirmed.
+     * Border fill for genframe, white until a color is confirmed.
      */
-    private static int colorselected = -1;
+    private static int colorselected = Color.WHITE;
     LinearLayout lin1;
 
     @Override

@@ -49,7 +49,7 @@ public class Frame3 extends AppCompatActivity {
      */
     static Boolean frames = false;
     static String color = null;
-    private static int colorselected = -1;
+    private static int colorselected = Color.WHITE;
     int TAKE_IMG_1 = 10, TAKE_IMG_2 = 11, TAKE_IMG_3 = 12;
     LinearLayout lin1;
 
@@ -124,7 +124,7 @@ public class Frame3 extends AppCompatActivity {
                 ColorPickerDialogBuilder
                         .with(Frame3.this)
                         .setTitle("Choose BorderColor")
-                        .initialColor(0xFFFFFFFF)
+                        .initialColor(Color.WHITE)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(16)
                         .setOnColorChangedListener(new OnColorChangedListener() {
@@ -318,8 +318,7 @@ public class Frame3 extends AppCompatActivity {
         Bitmap outputimg = Bitmap.createBitmap(bmap.getWidth(), bmap.getHeight(), Bitmap.Config.ARGB_8888);
         Bitmap scleimg = Bitmap.createScaledBitmap(bmap, bmap.getWidth() - 20, bmap.getHeight() - 20, false);
         Paint paint = new Paint();
-        // colorselected starts at -1, which as an ARGB int is 0xFFFFFFFF, opaque white, until a
-        // colour is confirmed in the picker.
+        // colorselected stays white until a colour is confirmed in the picker.
         paint.setColor(colorselected);
         paint.setStrokeWidth(3);
 

@@ -63,7 +63,7 @@ public class Frame4 extends AppCompatActivity
      */
     static Boolean frames=false;
     static String color=null;
-    private static int colorselected=-1;
+    private static int colorselected=Color.WHITE;
     LinearLayout lin1,lin2;
 
     @Override
@@ -383,8 +383,7 @@ public class Frame4 extends AppCompatActivity
         Bitmap bitmap1 = Bitmap.createScaledBitmap(bmap, bmap.getWidth()-20, bmap.getHeight()-20, false);
 
         Paint paint = new Paint();
-        // colorselected starts at -1, which as an ARGB int is opaque white. That matches the
-        // dialog's initial colour when the user never picks one.
+        // colorselected starts white, the dialog's initial colour, when the user never picks one.
         paint.setColor(colorselected);
         paint.setStrokeWidth(3);
 
@@ -412,7 +411,7 @@ public class Frame4 extends AppCompatActivity
         {
             e.printStackTrace();
         }
-        int orientation=exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+        int orientation=exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
         Matrix matrix=new Matrix();
         switch (orientation)

@@ -51,7 +51,7 @@ public class Frame5 extends AppCompatActivity {
      */
     static Boolean frames = false;
     static String color = null;
-    private static int colorselected = -1;
+    private static int colorselected = Color.WHITE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -272,8 +272,7 @@ public class Frame5 extends AppCompatActivity {
         paint.setColor(colorselected);
         paint.setStrokeWidth(3);
         Canvas canvas = new Canvas(bitmap);
-        // Fills the whole bitmap with the border color; with the default of -1 this is opaque
-        // white until a color is picked.
+        // Fills the whole bitmap with the border color, white until a color is picked.
         canvas.drawRect(0, 0, bitmap.getWidth(), bitmap.getHeight(), paint);
         // The copy shrunk by 20 pixels is drawn at offset 10, leaving a 10-pixel border on each
         // side, e.g. a 300x200 view gives a 280x180 photo inside the border.

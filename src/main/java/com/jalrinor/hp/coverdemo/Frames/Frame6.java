@@ -56,7 +56,7 @@ public class Frame6 extends AppCompatActivity {
     ImageButton imageButton;
     LinearLayout lin1, lin2;
     Toolbar toolbar;
-    private static int colorselected = -1;
+    private static int colorselected = Color.WHITE;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -303,8 +303,7 @@ public class Frame6 extends AppCompatActivity {
         // 20 pixels.
         Bitmap bitmap1 = Bitmap.createScaledBitmap(bmap, bmap.getWidth()-20, bmap.getHeight()-20, false);
         Paint paint = new Paint();
-        // colorselected stays -1 until a colour is confirmed in the picker. As an ARGB int, -1 is
-        // opaque white, which matches the picker's initial colour.
+        // colorselected stays white, the picker's initial colour, until a colour is confirmed.
         paint.setColor(colorselected);
         paint.setStrokeWidth(3);
         Canvas canvas = new Canvas(bitmap);

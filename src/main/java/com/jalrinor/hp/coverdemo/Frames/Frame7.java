@@ -126,7 +126,7 @@ public class Frame7 extends AppCompatActivity {
                 ColorPickerDialogBuilder
                         .with(Frame7.this)
                         .setTitle("Choose BorderColor")
-                        .initialColor(-1)
+                        .initialColor(Color.WHITE)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(16)
                         .setOnColorChangedListener(new OnColorChangedListener() {

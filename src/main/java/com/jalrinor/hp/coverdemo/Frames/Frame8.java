@@ -116,7 +116,7 @@ public class Frame8 extends AppCompatActivity {
                 ColorPickerDialogBuilder
                         .with(Frame8.this)
                         .setTitle("Choose BorderColor")
-                        .initialColor(-1)
+                        .initialColor(Color.WHITE)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(16)
                         .setOnColorChangedListener(new OnColorChangedListener() {

@@ -52,10 +52,9 @@ public class Frame9 extends AppCompatActivity {
     ImageButton imageButton;
     static  String color=null;
     /**
-     * Starts at -1, which as an ARGB int is opaque white, so a frame drawn before any colour is
-     * confirmed comes out white.
+     * Starts white, so a frame drawn before any colour is confirmed comes out white.
      */
-    private static int colorselected=-1;
+    private static int colorselected=Color.WHITE;
     LinearLayout lin1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +114,7 @@ public class Frame9 extends AppCompatActivity {
                 ColorPickerDialogBuilder
                         .with(Frame9.this)
                         .setTitle("Choose BorderColor")
-                        .initialColor(0xffffffff)
+                        .initialColor(Color.WHITE)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(16)
                         .setOnColorChangedListener(new OnColorChangedListener() {
