@@ -284,7 +284,7 @@ public class HomeActi extends AppCompatActivity implements  View.OnClickListener
         if (type.startsWith("image/"))
         {
 
-            Uri uri = (Uri) openintent.getParcelableExtra(Intent.EXTRA_STREAM);
+            Uri uri = openintent.getParcelableExtra(Intent.EXTRA_STREAM);
             if (uri != null){
                 try {
                     Bitmap bitmap = getBitmapFromUri(uri);

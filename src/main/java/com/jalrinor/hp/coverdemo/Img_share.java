@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 
-import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
 
@@ -80,11 +79,10 @@ public class Img_share extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitleTextAppearance(getApplicationContext(),R.style.Toolbar);
-        // A missing "uri" extra leaves this null; the parse and path lookup below then throw
-        // before anything is shown.
+        // A missing "uri" extra leaves this null; the parse below then throws before anything is
+        // shown.
         String urilast= getIntent().getStringExtra("uri");
         Uri uri=Uri.parse(urilast);
-        File file=new File(uri.getPath());
         imageURI=uri;
             try {
                 // The bitmap is decoded here for the edit action, while Picasso loads the same URI

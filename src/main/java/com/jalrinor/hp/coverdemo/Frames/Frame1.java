@@ -1,6 +1,5 @@
 package com.jalrinor.hp.coverdemo.Frames;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -167,12 +166,11 @@ ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Context context=Frame1.this;
                 // A one-element array lets the inner listener write a value the positive-button
                 // listener can read later.
                 final String[] cslected = {null};
                 ColorPickerDialogBuilder
-                        .with(context)
+                        .with(Frame1.this)
                         .setTitle("Choose BorderColor")
                         .initialColor(Color.WHITE)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)

@@ -1,6 +1,5 @@
 package com.jalrinor.hp.coverdemo.Frames;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -131,13 +130,12 @@ public class Frame13 extends AppCompatActivity {
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Context clr = Frame13.this;
                 // A one-element array so the anonymous listener can write to it. It stays null
                 // until the wheel is moved, so pressing Ok without moving it keeps the previous
                 // colour.
                 final String cslected[] = {null};
                 ColorPickerDialogBuilder
-                        .with(clr)
+                        .with(Frame13.this)
                         .setTitle("Choose BorderColor")
                         .initialColor(Color.WHITE)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)

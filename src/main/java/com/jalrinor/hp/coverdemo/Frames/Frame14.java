@@ -148,8 +148,7 @@ public class Frame14 extends AppCompatActivity {
                                 // toHexString of an ARGB int gives eight hex digits when the alpha
                                 // byte is nonzero, e.g. 0xFF00FF00 gives "ff00ff00", which
                                 // parseColor accepts as "#ff00ff00".
-                                String selected = (Integer.toHexString(selectedColor));
-                                cslected[0] = (selected);
+                                cslected[0] = Integer.toHexString(selectedColor);
                             }
                         })
                         .setPositiveButton("Ok", new ColorPickerClickListener() {

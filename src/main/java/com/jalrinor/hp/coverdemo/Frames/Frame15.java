@@ -143,8 +143,7 @@ public class Frame15 extends AppCompatActivity {
                             public void onColorChanged(int selectedColor) {
                                 // A nonzero alpha gives eight hex digits, e.g. 0xFF0000FF gives
                                 // "ff0000ff", which parses back to the same int with a "#" prefix.
-                                String selected = (Integer.toHexString(selectedColor));
-                                cslected[0] = (selected);
+                                cslected[0] = Integer.toHexString(selectedColor);
                             }
                         })
                         .setPositiveButton("Ok", new ColorPickerClickListener() {

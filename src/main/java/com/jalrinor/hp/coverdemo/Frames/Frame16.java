@@ -1,7 +1,6 @@
 package com.jalrinor.hp.coverdemo.Frames;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -136,12 +135,10 @@ public class Frame16 extends AppCompatActivity {
                 // A one-element array lets the anonymous listeners below write the chosen colour,
                 // because captured locals must be final.
                 final String[] cslected = {null};
-                final Context context = Frame16.this;
-                int InitColor = Color.WHITE;
                 ColorPickerDialogBuilder
-                        .with(context)
+                        .with(Frame16.this)
                         .setTitle("Choose BorderColor")
-                        .initialColor(InitColor)
+                        .initialColor(Color.WHITE)
                         .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                         .density(16)
                         .setOnColorChangedListener(new OnColorChangedListener() {

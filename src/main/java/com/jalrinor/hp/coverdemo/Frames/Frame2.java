@@ -1,7 +1,6 @@
 package com.jalrinor.hp.coverdemo.Frames;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -113,12 +112,10 @@ public class Frame2 extends AppCompatActivity {
                 // The array is a mutable holder, since the anonymous listeners can capture only
                 // final locals.
                 final String[] cslected = {null};
-                final Context context = Frame2.this;
-                    int InitColor = Color.WHITE;
                     ColorPickerDialogBuilder
-                            .with(context)
+                            .with(Frame2.this)
                             .setTitle("Choose BorderColor")
-                            .initialColor(InitColor)
+                            .initialColor(Color.WHITE)
                             .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                             .density(16)
                             .setOnColorChangedListener(new OnColorChangedListener() {
