@@ -125,18 +125,18 @@ public class Frame10 extends AppCompatActivity {
                         .density(16)
                         .setOnColorChangedListener(new OnColorChangedListener() {
                             @Override
-                            public void onColorChanged(int i) {
+                            public void onColorChanged(int selectedColor) {
                                 // toHexString of an ARGB int with alpha FF gives eight digits,
                                 // such as ff3366cc. Color.parseColor accepts that once a "#" is
                                 // added.
-                                cslected[0] = Integer.toHexString(i);
+                                cslected[0] = Integer.toHexString(selectedColor);
 
                             }
 
                         })
                         .setPositiveButton("Ok", new ColorPickerClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
+                            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 // If the user never moves the wheel, nothing is applied, and both
                                 // the layout background and colorselected keep their previous
                                 // values.
@@ -324,28 +324,28 @@ public class Frame10 extends AppCompatActivity {
      */
     Bitmap CreatedBmp() {
 
-        int w, h;
-        int w1, h1;
-        int w2, h2;
-        int w3, h3;
+        int iv1w, iv1h;
+        int iv2w, iv2h;
+        int iv3w, iv3h;
+        int iv4w, iv4h;
 
-        w = imageView1.getMeasuredWidth();
-        h = imageView1.getMeasuredHeight();
-        w1 = imageView2.getMeasuredWidth();
-        h1 = imageView2.getMeasuredHeight();
-        w2 = imageView3.getMeasuredWidth();
-        h2 = imageView3.getMeasuredHeight();
-        w3 = imageView4.getMeasuredWidth();
-        h3 = imageView4.getMeasuredHeight();
+        iv1w = imageView1.getMeasuredWidth();
+        iv1h = imageView1.getMeasuredHeight();
+        iv2w = imageView2.getMeasuredWidth();
+        iv2h = imageView2.getMeasuredHeight();
+        iv3w = imageView3.getMeasuredWidth();
+        iv3h = imageView3.getMeasuredHeight();
+        iv4w = imageView4.getMeasuredWidth();
+        iv4h = imageView4.getMeasuredHeight();
 
 
-        Bitmap editbmpimg1 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Bitmap editbmpimg2 = Bitmap.createBitmap(w1, h1, Bitmap.Config.ARGB_8888);
-        Bitmap editbmpimg3 = Bitmap.createBitmap(w2, h2, Bitmap.Config.ARGB_8888);
-        Bitmap editbmpimg4 = Bitmap.createBitmap(w3, h3, Bitmap.Config.ARGB_8888);
+        Bitmap editbmpimg1 = Bitmap.createBitmap(iv1w, iv1h, Bitmap.Config.ARGB_8888);
+        Bitmap editbmpimg2 = Bitmap.createBitmap(iv2w, iv2h, Bitmap.Config.ARGB_8888);
+        Bitmap editbmpimg3 = Bitmap.createBitmap(iv3w, iv3h, Bitmap.Config.ARGB_8888);
+        Bitmap editbmpimg4 = Bitmap.createBitmap(iv4w, iv4h, Bitmap.Config.ARGB_8888);
         // The width is the sum of all four widths, but the height is taken from the first view
         // alone, so a taller view 2, 3 or 4 is cut off at the bottom.
-        Bitmap vertical_screen = Bitmap.createBitmap(w + w1 + w2 + w3, h, Bitmap.Config.ARGB_8888);
+        Bitmap vertical_screen = Bitmap.createBitmap(iv1w + iv2w + iv3w + iv4w, iv1h, Bitmap.Config.ARGB_8888);
         Canvas img1canvas = new Canvas(editbmpimg1);
         imageView1.draw(img1canvas);
 

@@ -123,16 +123,16 @@ public class Frame11 extends AppCompatActivity {
                         .density(16)
                         .setOnColorChangedListener(new OnColorChangedListener() {
                             @Override
-                            public void onColorChanged(int i) {
+                            public void onColorChanged(int selectedColor) {
                                 // The value is stored as hex without "#". The Ok handler adds the
                                 // prefix, so parseColor sees an eight-digit ARGB string.
-                                cslected[0] = Integer.toHexString(i);
+                                cslected[0] = Integer.toHexString(selectedColor);
                             }
 
                         })
                         .setPositiveButton("Ok", new ColorPickerClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
+                            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 // Both layout rows take the confirmed color so the on-screen
                                 // preview matches the saved border. Without a wheel change, the
                                 // old color stays.
@@ -288,26 +288,26 @@ public class Frame11 extends AppCompatActivity {
 
     /**
      * Builds a two-column bitmap: view 1 on top-left, view 2 under it, and view 3 in the right
-     * column starting at the top. The width is w + w2 and the height is h + h1, so a view 3 taller
-     * than h + h1 is cropped.
+     * column starting at the top. The width is iv1w + iv3w and the height is iv1h + iv2h, so a
+     * view 3 taller than iv1h + iv2h is cropped.
      */
     Bitmap CreatedBmp() {
-        int w, h;
-        int w1, h1;
-        int w2, h2;
+        int iv1w, iv1h;
+        int iv2w, iv2h;
+        int iv3w, iv3h;
 
-        w = imageView1.getMeasuredWidth();
-        h = imageView1.getMeasuredHeight();
-        w1 = imageView2.getMeasuredWidth();
-        h1 = imageView2.getMeasuredHeight();
-        w2 = imageView3.getMeasuredWidth();
-        h2 = imageView3.getMeasuredHeight();
+        iv1w = imageView1.getMeasuredWidth();
+        iv1h = imageView1.getMeasuredHeight();
+        iv2w = imageView2.getMeasuredWidth();
+        iv2h = imageView2.getMeasuredHeight();
+        iv3w = imageView3.getMeasuredWidth();
+        iv3h = imageView3.getMeasuredHeight();
 
 
-        Bitmap editbmpimg1 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Bitmap editbmpimg2 = Bitmap.createBitmap(w1, h1, Bitmap.Config.ARGB_8888);
-        Bitmap editbmpimg3 = Bitmap.createBitmap(w2, h2, Bitmap.Config.ARGB_8888);
-        Bitmap bmskewd = Bitmap.createBitmap(w + w2, h + h1, Bitmap.Config.ARGB_8888);
+        Bitmap editbmpimg1 = Bitmap.createBitmap(iv1w, iv1h, Bitmap.Config.ARGB_8888);
+        Bitmap editbmpimg2 = Bitmap.createBitmap(iv2w, iv2h, Bitmap.Config.ARGB_8888);
+        Bitmap editbmpimg3 = Bitmap.createBitmap(iv3w, iv3h, Bitmap.Config.ARGB_8888);
+        Bitmap bmskewd = Bitmap.createBitmap(iv1w + iv3w, iv1h + iv2h, Bitmap.Config.ARGB_8888);
         Canvas img1canvas = new Canvas(editbmpimg1);
         imageView1.draw(img1canvas);
 
@@ -324,8 +324,8 @@ public class Frame11 extends AppCompatActivity {
 
         Canvas ncvas = new Canvas(bmskewd);
         ncvas.drawBitmap(editbmpimg1, 0, 0, null);
-        // View 2 is placed at view 1's laid-out height. This matches the canvas height h + h1 only
-        // when getHeight equals the measured height.
+        // View 2 is placed at view 1's laid-out height. This matches the canvas height iv1h + iv2h
+        // only when getHeight equals the measured height.
         ncvas.drawBitmap(editbmpimg2, 0, imageView1.getHeight(), null);
         // View 3's x offset is view 1's width, so a view 2 wider than view 1 is overdrawn by view
         // 3.

@@ -129,10 +129,10 @@ public class Frame3 extends AppCompatActivity {
                         .density(16)
                         .setOnColorChangedListener(new OnColorChangedListener() {
                             @Override
-                            public void onColorChanged(int i) {
+                            public void onColorChanged(int selectedColor) {
                                 // The hex string keeps the alpha byte, for example 0xFF3366CC
                                 // becomes "ff3366cc", which parses back as "#ff3366cc".
-                                cslected[0] = Integer.toHexString(i);
+                                cslected[0] = Integer.toHexString(selectedColor);
                             }
                         }).setPositiveButton("Ok",
 
@@ -140,7 +140,7 @@ public class Frame3 extends AppCompatActivity {
 
 
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
+                            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 // If the wheel was never moved, nothing is chosen, so Ok keeps the
                                 // previous background and border colour.
                                 if (cslected[0] != null) {

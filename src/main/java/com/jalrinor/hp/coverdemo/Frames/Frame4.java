@@ -176,17 +176,17 @@ public class Frame4 extends AppCompatActivity
                         .density(16)
                         .setOnColorChangedListener(new OnColorChangedListener() {
                             @Override
-                            public void onColorChanged(int i)
+                            public void onColorChanged(int selectedColor)
                             {
                                 // toHexString of an opaque ARGB colour gives eight hex digits, for
                                 // example ff3366cc, which parseColor reads back as #AARRGGBB.
-                                cslected[0] = Integer.toHexString(i);
+                                cslected[0] = Integer.toHexString(selectedColor);
                             }
                         })
                         .setPositiveButton("Ok", new ColorPickerClickListener()
                         {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i, Integer[] integers)
+                            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors)
                             {
                                 // Stays null if the wheel was never moved. In that case Ok leaves
                                 // the border colour and backgrounds unchanged.

@@ -119,16 +119,16 @@ public class Frame9 extends AppCompatActivity {
                         .density(16)
                         .setOnColorChangedListener(new OnColorChangedListener() {
                             @Override
-                            public void onColorChanged(int i) {
+                            public void onColorChanged(int selectedColor) {
                                 // toHexString of a negative ARGB int gives eight hex digits, for
                                 // example 0xff00ff00 becomes "ff00ff00", which "#" turns into a
                                 // colour parseColor accepts.
-                                cslected[0] =Integer.toHexString(i);
+                                cslected[0] =Integer.toHexString(selectedColor);
                             }
                         })
                         .setPositiveButton("Ok", new ColorPickerClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
+                            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 // Pressing Ok without moving the wheel leaves the null, so the
                                 // background and the stored colour keep their earlier values.
                                 if (cslected[0]!=null){
