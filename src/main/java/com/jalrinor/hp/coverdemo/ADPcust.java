@@ -1,6 +1,7 @@
 package com.jalrinor.hp.coverdemo;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalrinor.hp.coverdemo.Libs.Elements;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -53,18 +58,15 @@ public class ADPcust extends BaseAdapter {
         if (file.isDirectory()) {
             img.setImageResource(R.drawable.ic_folder);
         } else {
-            // Read the size first, then decode at a power-of-two step down to about 128 px.
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getPath(), options);
-            int sample = 1;
-            while (options.outWidth / (sample * 2) >= 128 && options.outHeight / (sample * 2) >= 128) {
-                sample *= 2;
+            // Decoded at a power-of-two step down to about 128 px. Null for a file that is not a
+            // picture or can't be read, which leaves the cell with just the name.
+            Bitmap thumb = null;
+            try (FileInputStream in = new FileInputStream(file)) {
+                thumb = BitmapFactory.decodeFileDescriptor(in.getFD(), null, Elements.sampled(in.getFD(), 128));
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = sample;
-            // Null for a file that is not a picture, which leaves the cell with just the name.
-            img.setImageBitmap(BitmapFactory.decodeFile(file.getPath(), options));
+            img.setImageBitmap(thumb);
         }
         return convertView;
     }
